@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 import torvanor.certificatemaker.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.StickerAdapter;
@@ -159,11 +160,11 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
         gridview_sticker1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                try {
+                try (InputStream stream = getAssets().open(stickerAssetPaths.get(position))) {
                     // The path is looked up at click time from the field, so the position indexes
                     // whatever list was loaded last. If opening the asset fails, no result is set
                     // and the activity stays open.
-                    stickerbitmap = BitmapFactory.decodeStream(getAssets().open(stickerAssetPaths.get(position)));
+                    stickerbitmap = BitmapFactory.decodeStream(stream);
                     setResult(Activity.RESULT_OK);
                     finish();
                 } catch (IOException e) {
@@ -225,10 +226,10 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                 gridview_sticker1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        try {
+                        try (InputStream stream = getAssets().open(stickerAssetPaths.get(position))) {
                             // BitmapFactory.decodeStream returns null for data it cannot decode.
                             // RESULT_OK is still sent in that case.
-                            stickerbitmap = BitmapFactory.decodeStream(getAssets().open(stickerAssetPaths.get(position)));
+                            stickerbitmap = BitmapFactory.decodeStream(stream);
                             setResult(Activity.RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -255,8 +256,8 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                 gridview_sticker2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        try {
-                            stickerbitmap = BitmapFactory.decodeStream(getAssets().open(stickerAssetPaths.get(position)));
+                        try (InputStream stream = getAssets().open(stickerAssetPaths.get(position))) {
+                            stickerbitmap = BitmapFactory.decodeStream(stream);
                             setResult(Activity.RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -284,8 +285,8 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                 gridview_sticker3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        try {
-                            stickerbitmap = BitmapFactory.decodeStream(getAssets().open(stickerAssetPaths.get(position)));
+                        try (InputStream stream = getAssets().open(stickerAssetPaths.get(position))) {
+                            stickerbitmap = BitmapFactory.decodeStream(stream);
                             setResult(Activity.RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -313,8 +314,8 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                 gridview_sticker4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        try {
-                            stickerbitmap = BitmapFactory.decodeStream(getAssets().open(stickerAssetPaths.get(position)));
+                        try (InputStream stream = getAssets().open(stickerAssetPaths.get(position))) {
+                            stickerbitmap = BitmapFactory.decodeStream(stream);
                             setResult(Activity.RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -341,8 +342,8 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                 gridview_sticker5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        try {
-                            stickerbitmap = BitmapFactory.decodeStream(getAssets().open(stickerAssetPaths.get(position)));
+                        try (InputStream stream = getAssets().open(stickerAssetPaths.get(position))) {
+                            stickerbitmap = BitmapFactory.decodeStream(stream);
                             setResult(Activity.RESULT_OK);
                             finish();
                         } catch (IOException e) {
