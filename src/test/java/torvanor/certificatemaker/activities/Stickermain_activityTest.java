@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import torvanor.certificatemaker.R;
 
@@ -43,7 +44,9 @@ public class Stickermain_activityTest {
     }
 
     private static Bitmap decode(Activity activity, String path) throws IOException {
-        return BitmapFactory.decodeStream(activity.getAssets().open(path));
+        try (InputStream stream = activity.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(stream);
+        }
     }
 
     /** Checks that only category "shown" has its grid and star visible, with that folder's stickers and title. */
@@ -57,15 +60,14 @@ public class Stickermain_activityTest {
         GridView grid = activity.findViewById(GRIDS[shown]);
         String[] names = activity.getAssets().list(FOLDERS[shown]);
         assertTrue(names.length > 0);
-        String[] paths = new String[grid.getAdapter().getCount()];
-        for (int i = 0; i < paths.length; i++) {
-            paths[i] = (String) grid.getAdapter().getItem(i);
-            assertEquals(FOLDERS[shown] + "/" + names[i], paths[i]);
+        int count = grid.getAdapter().getCount();
+        assertEquals(names.length, count);
+        for (int i = 0; i < count; i++) {
+            assertEquals(FOLDERS[shown] + "/" + names[i], grid.getAdapter().getItem(i));
         }
-        assertEquals(names.length, paths.length);
-        ImageView cell = (ImageView) grid.getAdapter().getView(paths.length - 1, null, grid);
+        ImageView cell = (ImageView) grid.getAdapter().getView(count - 1, null, grid);
         Bitmap shownBitmap = ((BitmapDrawable) cell.getDrawable()).getBitmap();
-        assertEquals(decode(activity, paths[paths.length - 1]).getWidth(), shownBitmap.getWidth());
+        assertEquals(decode(activity, (String) grid.getAdapter().getItem(count - 1)).getWidth(), shownBitmap.getWidth());
     }
 
     /** Taps the last cell of the grid of category "shown" and checks the picked bitmap and result. */
