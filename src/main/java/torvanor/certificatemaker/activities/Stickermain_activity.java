@@ -52,7 +52,6 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
         // The new list is assigned before the try, so a failed or empty listing leaves an empty
         // list rather than a null or stale one.
         stickerAssetPaths = new ArrayList<>();
-        stickerAssetPaths.clear();
         AssetManager assetManager = getResources().getAssets();
         try {
             String[] fileNames = assetManager.list(path);
@@ -73,7 +72,6 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
      */
     private void loadSmileyStickers(String path) {
         stickerAssetPaths = new ArrayList<>();
-        stickerAssetPaths.clear();
         AssetManager assetManager = getResources().getAssets();
         try {
             String[] fileNames = assetManager.list(path);
@@ -92,7 +90,6 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
      */
     private void loadMagicStickers(String path) {
         stickerAssetPaths = new ArrayList<>();
-        stickerAssetPaths.clear();
         AssetManager assetManager = getResources().getAssets();
         try {
             String[] fileNames = assetManager.list(path);
@@ -111,7 +108,6 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
      */
     private void loadCoolStickers(String path) {
         stickerAssetPaths = new ArrayList<>();
-        stickerAssetPaths.clear();
         AssetManager assetManager = getResources().getAssets();
         try {
             String[] fileNames = assetManager.list(path);
@@ -130,7 +126,6 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
      */
     private void loadComicStickers(String path) {
         stickerAssetPaths = new ArrayList<>();
-        stickerAssetPaths.clear();
         AssetManager assetManager = getResources().getAssets();
         try {
             String[] fileNames = assetManager.list(path);
